@@ -144,7 +144,7 @@ public final class MainWindows extends JFrame{
 	private static final JLabel errorJlb = new JLabel("");
 	private static final JLabel datiEsercizioJlb = new JLabel();
 	private static final JLabel TipoExJlb = new JLabel("Tipo Esercizio:");
-	private static final JLabel TipoExNumJlb = new JLabel("2 (random)");
+	private static final JLabel TipoExNumJlb = new JLabel("1 (ultimi)");
 	private static final JLabel lemTotJlb = new JLabel("Lemmi per Sessione: 10");
 	private static final JLabel lemTotNumJlb = new JLabel(Integer.toString(nLemmiEx));
 

@@ -174,8 +174,10 @@ public class Lemma {
 			return TRADUZIONE_ERRATA;
 		}
 		// Exact or case-insensitive equality, or Dice above 0.95, returns correct at once. Near
-		// hits only count, so a later translation can still be correct.
+		// hits only count, so a later translation can still be correct. Each translation is
+		// compared in decoded form, as checkLemma does.
 		for (String s : traduzioni) {
+			s = toUTF8(s);
 			if (s.equals(trad))
 				return TRADUZIONE_CORRETTA;
 			if (s.toUpperCase().equals(trad.toUpperCase()))

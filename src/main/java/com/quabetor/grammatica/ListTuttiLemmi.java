@@ -8,6 +8,7 @@ import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
 
@@ -239,10 +240,12 @@ public class ListTuttiLemmi {
 			e.printStackTrace();
 		}
 
+		// Earlier sorts in this class reorder the list in place; records are appended to the file,
+		// so file position order is insertion order.
+		listInfoLemmi.sort(Comparator.comparingLong(l -> l.pos_File));
 		int i=n_lemmi_tot-1;
 		// Takes the last min(nLemmiEx, n_lemmi_tot) entries. With 10 entries and nLemmiEx 4 the
-		// bound is 5, so i runs 9..6. With 3 entries the bound is -1, so i runs 2..0. Earlier
-		// sorts in this class reorder the list in place and change which entries are last.
+		// bound is 5, so i runs 9..6. With 3 entries the bound is -1, so i runs 2..0.
 		while (i>Math.max(n_lemmi_tot-MainWindows.nLemmiEx-1,-1))
 		{
 			listEx.add(new Lemma());
