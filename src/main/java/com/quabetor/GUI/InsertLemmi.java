@@ -645,8 +645,8 @@ public class InsertLemmi	extends JFrame	{
 		return ALL_COMPLETED;
 	}
 	public int saveKindLemma(String lem, String tradTemp)	{
-		// Only types 0, 3 and 5 are kept as they are. Types 1, 2, 4 and 6 from the radio buttons
-		// are stored as 0.
+		// Types 4 and 6 from the radio buttons are stored as 0, since Lemma.tipoLemmaToString has
+		// no name for them; the others are kept as they are.
 		switch (tipoLemma)	{
 			case -1: //no tipo lemma
 				return NO_TIPO_LEMMI;
@@ -656,6 +656,12 @@ public class InsertLemmi	extends JFrame	{
 				// the constructor. With nLemmi 10, three pieces become 11, 12 and 13.
 				n_lemmi++;
 				listaLemmi.add(new Lemma( lem, tradTemp, 0, n_lemmi));
+				break;
+				
+			case 1 :
+			case 2 :
+				n_lemmi++;
+				listaLemmi.add(new Lemma( lem, tradTemp, tipoLemma, n_lemmi));
 				break;
 				
 			case 3 :
