@@ -50,9 +50,9 @@ public class VocabolarioRussoITA extends VocabolarioWEB {
 		if(foundEnd == -1){
 			return;
 		}
-		// The title is taken as it appears in the page, without URL decoding, before it is
-		// compared with the lemma.
-		actualSearch = webPage.substring(foundWord+lengthSearchString, foundEnd);
+		// The title is URL-decoded before being compared; when it differs from the typed lemma,
+		// change is set.
+		actualSearch = EncodingUtil.decodeURIComponent(webPage.substring(foundWord+lengthSearchString, foundEnd));
 		System.out.println("*************************************************************");
 		System.out.println("actualSearch: "+actualSearch+", lemma: "+lemma);
 		System.out.println("*************************************************************");
