@@ -30,4 +30,32 @@ class StartTest {
 		assertTrue(dialogs.get(0).startsWith("VOKABEL TRAINER WELCOME"), dialogs.get(0));
 		assertEquals(0, Files.size(dir.resolve("LemmiEng.txt")));
 	}
+
+	@Test
+	@SuppressWarnings("removal")
+	void aFolderThatCannotBeCreatedIsFatal() throws Exception {
+		Path home = Gui.newHome().resolve("file");
+		Files.writeString(home, "");
+		System.setProperty("user.home", home.toString());
+		int[] status = { 0 };
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int code) {
+				status[0] = code;
+				throw new SecurityException("exit");
+			}
+		});
+		try {
+			Thread t = Gui.startMain();
+			assertTrue(Gui.answer("OK").startsWith("Fatal Error"));
+			t.join();
+			assertEquals(-1, status[0]);
+		} finally {
+			System.setSecurityManager(null);
+		}
+	}
 }
