@@ -107,14 +107,16 @@ class ExerciseTest {
 		TraduzioneSemplice ex = begin();
 		assertTrue(ex instanceof TraduzioneSempliceItaL);
 		Lemma lemma = ex.listLemma.get(ex.num_lemma);
-		String prompt = ex.lemmaLabel.getText();
-		assertTrue(List.of(lemma.displayLemmaVocabolario().split(": ")[1].split(" \\(")[0].split(";")).contains(prompt), prompt);
+		List<String> translations = new ArrayList<>();
+		for (int i = 0; i < lemma.n_traduzioni; i++)
+			translations.add(Lemma.toUTF8(lemma.displayTraduzione(i)));
+		assertTrue(translations.contains(ex.lemmaLabel.getText()), ex.lemmaLabel.getText());
 		Gui.type(ex.traduzioneEdit, lemma.displayLemma());
 		Gui.click(Gui.button(ex, "Correggi"));
 		assertTrue(ex.correzione_comunication.getText().contains("TRADUZIONE CORRETTA"));
 		Gui.click(Gui.button(ex, "Aggiungi sinonimi"));
-		for (int i = 0; i < lemma.n_traduzioni; i++)
-			assertTrue(ex.lemmaLabel.getText().contains(Lemma.toUTF8(lemma.displayTraduzione(i))));
+		for (String t : translations)
+			assertTrue(ex.lemmaLabel.getText().contains(t), t);
 		closeWithX(ex);
 	}
 
