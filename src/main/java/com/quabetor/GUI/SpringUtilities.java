@@ -1,6 +1,5 @@
 package com.quabetor.GUI;
 
-import java.awt.Component;
 import java.awt.Container;
 
 import javax.swing.Spring;
