@@ -224,9 +224,11 @@ public class TraduzioneSemplice extends JFrame {
                 correzione_comunication.setText("");
             }
             if( src == quitBtn ){
-                // The parent is shown again before the file is written and this window disposed.
+                // The parent is shown again, the file is written and this window disposed; the parent
+                // then reads the archive again with the new percentages.
                 parent.setVisible(true);
                 exitTraduzioneSemplice();            
+                parent.reLoad();
             }
             if( src == sinonimiBtn ){
                 setSinonimi();

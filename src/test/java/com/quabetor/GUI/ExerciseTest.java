@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JLabel;
+import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -97,6 +98,12 @@ class ExerciseTest {
 					: l.lemma.equals("house") ? new int[] { 14, 10, 71 } : new int[] { 13, 10, 76 };
 			assertEquals(List.of(expected[0], expected[1], expected[2]), List.of(l.Visual, l.Errori, l.PercErr), l.lemma);
 		}
+		// the main window reads them again: house, now the lowest, comes first and table, the highest, last
+		Gui.menu(main, "Visualizza lemmi in Archivio");
+		DisplayListLemmi view = Gui.waitFor(() -> Gui.showing(DisplayListLemmi.class, w -> true));
+		String list = Gui.find(view, JTextPane.class, p -> true).getText();
+		assertTrue(list.indexOf("house") < list.indexOf("city") && list.indexOf("book") < list.indexOf("table"), list);
+		view.dispose();
 	}
 
 	@Test
