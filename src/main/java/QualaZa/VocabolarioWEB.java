@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -35,12 +35,12 @@ public class VocabolarioWEB {
 	
 	protected void eliminateDuplicate(){
 		//funzione per eliminare i doppioni
-	    Set<String> hs = new HashSet<>();
+	    Set<String> hs = new LinkedHashSet<>();
 	    //se la lista contiene piu' di 6 termini ne tengo i primi 6
 	    if(listaTrad.size() > 6) listaTrad.subList(6, listaTrad.size()).clear();
 	    hs.addAll(listaTrad);
 	    listaTrad.clear();
-	    // HashSet order is not insertion order, so the list no longer follows page order.
+	    // LinkedHashSet keeps insertion order, so the list still follows page order.
 	    listaTrad.addAll(hs);
 	    
 	    //stampo ogni elemento in lista

@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Set;
 
 import javax.swing.JLabel;
@@ -69,7 +70,7 @@ class WebSearchTest {
 	static void assertFound(String word, String... translations) {
 		boolean toItalian = Set.of("Haus", "house", "дом", "Bank").contains(word);
 		assertEquals(word, (toItalian ? lemma : trad).getText());
-		assertEquals(Set.of(translations), Set.of((toItalian ? trad : lemma).getText().split(";")));
+		assertEquals(List.of(translations), List.of((toItalian ? trad : lemma).getText().split(";")));
 		assertTrue(Gui.button(ins, "Lemma").isSelected());
 	}
 
