@@ -333,9 +333,9 @@ public class Lemma {
 		// Ridimensiona i contatori mantenendo la percentuale calcolata
 		if (visualizzazioni >= 100) {
 			// Scales the counters down while keeping about the same ratio. For example, perc 25
-			// gives 1000/25 = 40 views with error 10, which is 25%. perc is at least 10, so views
-			// stay at most 100.
-			visualizzazioni = 10 * 100 / perc;
+			// gives 1000/25 = 40 views with error 10, which is 25%. Views are kept at most
+			// MAX_VISUAL, so they stay two digits wide like the line they replace.
+			visualizzazioni = Math.min(MAX_VISUAL, 10 * 100 / perc);
 			error = RESET_ERROR;
 		}
 
@@ -346,17 +346,26 @@ public class Lemma {
 
 		try {
 			// Rewrites in place the first four lines of the record written by saveLemmaFile, in
-			// the same order. Lemma and translations after them are not moved.
+			// the same order and each as wide as before, so the lemma and translations after them
+			// stay where they are.
 			f.seek(posFile);
-			f.write(StandardCharsets.UTF_8.encode(tipoTuttiLemmi + separator).array());
-			f.write(StandardCharsets.UTF_8.encode(visualizzazioni + separator).array());
-			f.write(StandardCharsets.UTF_8.encode(error + separator).array());
-			f.write(StandardCharsets.UTF_8.encode(percentuale_errori + separator).array());
+			writeCount(f, tipoTuttiLemmi, separator);
+			writeCount(f, visualizzazioni, separator);
+			writeCount(f, error, separator);
+			writeCount(f, percentuale_errori, separator);
 
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
+	}
+
+	/** Writes n over the line at the file pointer, padded with leading zeros to that line's width. */
+	private static void writeCount(RandomAccessFile f, int n, String separator) throws IOException {
+		long pos = f.getFilePointer();
+		int width = f.readLine().length();
+		f.seek(pos);
+		f.write(StandardCharsets.UTF_8.encode(String.format("%0" + width + "d", n) + separator).array());
 	}
 
 	/**

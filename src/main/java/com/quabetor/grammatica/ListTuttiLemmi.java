@@ -54,6 +54,7 @@ public class ListTuttiLemmi {
 			PercErr=PercErr_;
 			tipoLemma=tipoLemma_;
 			lemma= lemma_;
+			indeXallLemmas=indeXallLemma;
 
 		}
 		
@@ -99,7 +100,7 @@ public class ListTuttiLemmi {
 		RandomAccessFile file = null;
 		try {
 		file = new RandomAccessFile(MainWindows.linguaText, "r");
-		} catch (FileNotFoundException e1) {e1.printStackTrace();}
+		} catch (FileNotFoundException e1) {e1.printStackTrace(); return 1;}
 
 		try
 		{
@@ -124,6 +125,7 @@ public class ListTuttiLemmi {
 		{
 			return 1;
 		}
+		finally {try {file.close();} catch (IOException e) {e.printStackTrace();}}
 		return 0;
 	} 
 	
@@ -210,7 +212,7 @@ public class ListTuttiLemmi {
 			listEx.add(new Lemma());
 			listEx.get(i).readFromFile(listInfoLemmi.get(i).pos_File,raf, listInfoLemmi.get(i).indeXallLemmas);
 		}
-
+		try {raf.close();} catch (IOException e) {e.printStackTrace();}
 
 			return listEx;
 	}
@@ -286,7 +288,7 @@ public class ListTuttiLemmi {
 			int j=rand.nextInt(n_lemmi_tot);
 			listEx.get(i).readFromFile(listInfoLemmi.get(j).pos_File,raf, listInfoLemmi.get(j).indeXallLemmas);
 		}		
-		
+		try {raf.close();} catch (IOException e) {e.printStackTrace();}
 		
 		return listEx;
 	}
@@ -322,7 +324,7 @@ public class ListTuttiLemmi {
 			j++;
 			i--;
 		}
-
+		try {raf.close();} catch (IOException e) {e.printStackTrace();}
 
 
 
@@ -342,13 +344,23 @@ public class ListTuttiLemmi {
 			file = new RandomAccessFile(MainWindows.linguaText, "rw");
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return false;
 		}
 
+		// From the last record back: a record whose count lines change length moves only the
+		// records after it, which are already reset.
+		listInfoLemmi.sort(Comparator.comparingLong(l -> -l.pos_File));
+		try {
 		for (InformazioniLemma i : listInfoLemmi)
 		{
 		
-		// Stops at the first failed write, and the records after it stay unchanged.
+		// Stops at the first failed write, and the records not yet reached stay unchanged.
 		if (resetPercentuale(i.pos_File, file, i.tipoLemma)==false) return false;}
+		} finally {
+			try {file.close();} catch (IOException e) {e.printStackTrace();}
+			// Moved records have new positions, so the index is read again.
+			createListInfoLemmi();
+		}
 		return true;
 	}
 	
@@ -380,6 +392,13 @@ public class ListTuttiLemmi {
 
 		final String separator = System.getProperty("line.separator");
 		try {
+			// The old count lines may be shorter or longer than the new ones, so what follows them
+			// is read first and written back right after the new ones.
+			f.seek(posFile);
+			for (int k = 0; k < 4; k++)
+				f.readLine();
+			byte[] rest = new byte[(int) (f.length() - f.getFilePointer())];
+			f.readFully(rest);
 			f.seek(posFile);
 			// Rewrites the Visual, Errori and PercErr lines with 12, 10 and 88, in the order
 			// addInfoLemma reads them.
@@ -387,6 +406,8 @@ public class ListTuttiLemmi {
 			f.write(StandardCharsets.UTF_8.encode(new StringBuilder().append(Integer.toString(12)).append(separator).toString()).array());
 			f.write(StandardCharsets.UTF_8.encode(new StringBuilder().append(Integer.toString(10)).append(separator).toString()).array());
 			f.write(StandardCharsets.UTF_8.encode(new StringBuilder().append(Integer.toString(88)).append(separator).toString()).array());
+			f.write(rest);
+			f.setLength(f.getFilePointer());
 		} catch (IOException e)
 		{
 			e.printStackTrace();

@@ -30,7 +30,7 @@ class ArchiveTest {
 	@Test
 	void viewAddAndReset() throws Exception {
 		Path file = Gui.archive(Gui.newHome(), "LemmiEng.txt", "1|12|10|88|house|casa;abitazione", "1|20|18|90|city|città",
-				"2|30|10|33|to go|andare");
+				"2|30|10|33|to go|andare", "0|5|1|20|why|perché");
 		Gui.start();
 		MainWindows main = Gui.main();
 		Gui.click(Gui.button(main, "Aggiungi dei nuovi lemmi"));
@@ -73,14 +73,15 @@ class ArchiveTest {
 		Gui.click(Gui.button(ins, "Salva e torna al Menu"));
 
 		assertTrue(main.isShowing() && !ins.isDisplayable());
-		assertEquals("6", Gui.valueOf(main, "Numero vocaboli in archivio:"));
-		assertEquals(List.of("1 house 12/10/88", "1 city 20/18/90", "2 to go 30/10/33", "1 dog 12/10/88", "1 hound 12/10/88",
-				"2 to run 12/10/88"), records());
+		assertEquals("7", Gui.valueOf(main, "Numero vocaboli in archivio:"));
+		assertEquals(List.of("1 house 12/10/88", "1 city 20/18/90", "2 to go 30/10/33", "0 why 5/1/20", "1 dog 12/10/88",
+				"1 hound 12/10/88", "2 to run 12/10/88"), records());
 		assertTrue(Files.readString(file).endsWith("\nhound\n1\ncane\n#\n2\n12\n10\n88\nto run\n2\ncorrere\nscappare\n#\n"));
 
 		Gui.menu(main, "Reset Statistiche");
 		assertTrue(Gui.find(main, JLabel.class, l -> "statistics correctly reset".equals(l.getText())) != null);
-		assertEquals(List.of("1 house 12/10/88", "1 city 12/10/88", "2 to go 12/10/88", "1 dog 12/10/88", "1 hound 12/10/88",
-				"2 to run 12/10/88"), records());
+		// "why" had one-digit counts: the records after it move along with its longer lines
+		assertEquals(List.of("1 house 12/10/88", "1 city 12/10/88", "2 to go 12/10/88", "0 why 12/10/88", "1 dog 12/10/88",
+				"1 hound 12/10/88", "2 to run 12/10/88"), records());
 	}
 }

@@ -49,25 +49,28 @@ class LemmaTest {
 		}
 	}
 
-	/** Runs calcoloPercentuale on the record after views, and reads the counts back from the file. */
-	static List<Integer> percentuale(RandomAccessFile f, String record, int views, boolean error) throws Exception {
+	/** Runs calcoloPercentuale on the record after views, and reads the record back from the file. */
+	static List<Object> percentuale(RandomAccessFile f, String record, int views, boolean error) throws Exception {
 		Lemma l = read(f, record);
 		for (int i = 0; i < views; i++)
 			l.updateErrors(error);
 		l.calcoloPercentuale(f);
 		l = new Lemma();
 		l.readFromFile(0, f, 0);
-		return List.of(l.visualizzazioni, l.error, l.percentuale_errori);
+		return List.of(l.visualizzazioni, l.error, l.percentuale_errori, l.lemma, l.traduzioni);
 	}
 
 	@Test
 	void percentageIsClampedAndRescaledPast100Views() throws Exception {
 		try (RandomAccessFile f = file()) {
-			assertEquals(List.of(40, 12, 30), percentuale(f, "0|38|12|50|Weg|1|via|#|", 2, false));
-			assertEquals(List.of(40, 1, 10), percentuale(f, "0|39|1|50|Weg|1|via|#|", 1, false));
-			assertEquals(List.of(20, 30, 99), percentuale(f, "0|19|29|50|Weg|1|via|#|", 1, true));
+			List<String> via = List.of("via");
+			assertEquals(List.of(40, 12, 30, "Weg", via), percentuale(f, "0|38|12|50|Weg|1|via|#|", 2, false));
+			assertEquals(List.of(40, 1, 10, "Weg", via), percentuale(f, "0|39|1|50|Weg|1|via|#|", 1, false));
+			assertEquals(List.of(20, 30, 99, "Weg", via), percentuale(f, "0|19|29|50|Weg|1|via|#|", 1, true));
 			// 100 views, 25 errors: 25%, kept with 10 errors over 1000 / 25 = 40 views
-			assertEquals(List.of(40, 10, 25), percentuale(f, "0|99|25|50|Weg|1|via|#|", 1, false));
+			assertEquals(List.of(40, 10, 25, "Weg", via), percentuale(f, "0|99|25|50|Weg|1|via|#|", 1, false));
+			// 100 views, 10 errors: 10%, kept with 99 views, as wide as the line it replaces
+			assertEquals(List.of(99, 10, 10, "Weg", via), percentuale(f, "0|99|10|11|Weg|1|via|#|", 1, false));
 		}
 	}
 }
