@@ -369,6 +369,7 @@ public class InsertLemmi	extends JFrame	{
 				}
 				text = text +testolemma+"<br>";
 			}
+			try {raf.close();} catch (IOException e) {e.printStackTrace();}
 			// Any answer but Yes, including closing the dialog, skips this piece and clears the
 			// fields and the type through resetLemma.
 			if (dialogShowYesNo("<html>Il lemma <b>"+s+"</b><br>"+"è già presente nell'archivio:<br><br>"+

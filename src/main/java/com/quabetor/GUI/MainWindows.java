@@ -269,14 +269,16 @@ public final class MainWindows extends JFrame{
 					// Seleziona i lemmi in base al tipo di esercizio.
 					lemmiEx = listInfoLemmi.createExercise(tipoEsercizio);
 
-					// On a null list no exercise window opens.
-					if(lemmiEx == null ) {
+					// On a null or empty list no exercise window opens.
+					if(lemmiEx == null || lemmiEx.isEmpty()) {
 						System.out.println("java.lang.NullPointerException");
+						errorJlb.setText("Error creating the exercise");
 						return;
 					}
 
-				}catch(java.lang.NullPointerException ex){
+				}catch(java.lang.NullPointerException | IllegalArgumentException ex){
 					System.out.println("java.lang.NullPointerException");
+					errorJlb.setText("Error creating the exercise");
 					return;
 				}
 
@@ -381,6 +383,10 @@ public final class MainWindows extends JFrame{
 				 * Visualizza gli oggetti nell'archivio
 				 ****************************************/
 				if(src == displayLemmi){
+					if(lingua.lingua == 0) {
+						errorJlb.setText("Select a language from Menu");
+						return;
+					}
 					new DisplayListLemmi(listInfoLemmi.createListAllLemmi(),true);
 				}
 
@@ -389,6 +395,10 @@ public final class MainWindows extends JFrame{
 				 ************************************************/
 				if(src == resetStat){
 					errorJlb.setText("");
+					if(lingua.lingua == 0) {
+						errorJlb.setText("Select a language from Menu");
+						return;
+					}
 					if(!listInfoLemmi.resetStatistics()){
 						errorJlb.setText("Error resetting the statistics");
 					}else{
@@ -445,11 +455,13 @@ public final class MainWindows extends JFrame{
 			// loaded.
 			InputStream is = classloader.getResourceAsStream("bandiera-ita.png");
 			myPicture = javax.imageio.ImageIO.read(is);
+			is.close();
 			scaledImage = myPicture.getScaledInstance(50,50,Image.SCALE_SMOOTH);
 			bandieraIta = new JLabel(new ImageIcon(scaledImage));
 
 			is = classloader.getResourceAsStream("bandiera-altro.png");
 			myPicture = javax.imageio.ImageIO.read(is);
+			is.close();
 			scaledImage = myPicture.getScaledInstance(50,50,Image.SCALE_SMOOTH);
 			bandieraAltro = new JLabel(new ImageIcon(scaledImage));
 
@@ -611,7 +623,7 @@ public final class MainWindows extends JFrame{
 		}
 
 		// Format della bandiera
-		try {
+		try (is) {
 			myPicture = ImageIO.read(is);
 			scaledImage = myPicture.getScaledInstance(50,50,Image.SCALE_SMOOTH);
 		} catch (IOException e) {

@@ -68,7 +68,7 @@ public class TraduzioneSemplice extends JFrame {
     protected JPanel soluzionePnl = new JPanel();
     protected JPanel bottoniSoluzioniPnl =   new JPanel();
     
-    protected static final String titolo = "Menu Iniziale";
+    protected static final String titolo = "Traduzione Semplice";
     protected static final int larghezza = 500;
     protected static final int altezza = 250;
     
@@ -189,6 +189,8 @@ public class TraduzioneSemplice extends JFrame {
             raf = new RandomAccessFile(MainWindows.linguaText, "rw");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            // Nothing can be saved, so the window stays open.
+            return;
         } 
         for(Lemma l: listLemma)
             l.calcoloPercentuale(raf);

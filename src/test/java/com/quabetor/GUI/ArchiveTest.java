@@ -33,6 +33,10 @@ class ArchiveTest {
 				"2|30|10|33|to go|andare", "0|5|1|20|why|perché");
 		Gui.start();
 		MainWindows main = Gui.main();
+		for (String item : List.of("Visualizza lemmi in Archivio", "Reset Statistiche")) {
+			Gui.menu(main, item);
+			assertTrue(Gui.find(main, JLabel.class, l -> "Select a language from Menu".equals(l.getText())) != null, item);
+		}
 		Gui.click(Gui.button(main, "Aggiungi dei nuovi lemmi"));
 		assertTrue(Gui.find(main, JLabel.class, l -> "Select a language from Menu".equals(l.getText())) != null);
 		Gui.menu(main, "Inglese");
