@@ -27,6 +27,7 @@ public class DizionariStub {
 			{ "de", "Bank f", "banca" },
 			{ "de", "Bank f", "panchina" },
 			{ "de", "gehen", "andare" },
+			{ "de", "Brücke f", "ponte" },
 			{ "en", "house", "casa, abitazione; edificio" },
 			{ "en", "home", "casa" },
 			{ "en", "city", "città" },
@@ -72,8 +73,8 @@ public class DizionariStub {
 		URI uri = ex.getRequestURI();
 		String host = String.valueOf(uri.getHost()), path = uri.getPath();
 		String page = null;
-		if (host.endsWith("wordreference.com") && path.startsWith("/enit/"))
-			page = wordreference(path.substring(6));
+		if (host.endsWith("wordreference.com") && path.matches("/(enit|iten)/.+"))
+			page = wordreference(path.startsWith("/enit/"), path.substring(6));
 		else if (host.endsWith("lingvo-online.ru") && path.matches("/ru/Translate/(ru-it|it-ru)/.+"))
 			page = lingvo(path.substring(14, 19), path.substring(20));
 		else if (host.endsWith("dizionario-tedesco.com") && uri.getQuery() != null)
@@ -86,13 +87,11 @@ public class DizionariStub {
 		}
 	}
 
-	/** English-Italian page, or Italian-English where the word is no English headword: a row per line. */
-	static String wordreference(String word) {
-		List<String[]> found = entries("en", word);
-		boolean enit = !found.isEmpty();
+	/** English-Italian page (/enit/) or Italian-English page (/iten/): a row per line. */
+	static String wordreference(boolean enit, String word) {
 		StringBuilder rows = new StringBuilder();
 		if (enit) {
-			for (String[] w : found)
+			for (String[] w : entries("en", word))
 				for (String sense : senses(w))
 					rows.append(row(word, sense));
 		} else {
@@ -163,11 +162,11 @@ public class DizionariStub {
 		return page.append("</body></html>").toString();
 	}
 
-	/** The Italian entry: each German headword that lists the word is a sense, nouns with their gender. */
+	/** The Italian entry: each German headword that lists the word is a sense, nouns with their gender in a span. */
 	static String italianEntry(String word) {
 		List<String> senses = new ArrayList<>();
 		for (String[] w : reverse("de", word))
-			senses.add(w[1]);
+			senses.add("<span style=\"color:#666666;\"></span>" + w[1].replaceAll(" ([mfn])$", " <span style=\"color:#c000000;\">$1</span>"));
 		return senses.isEmpty() ? "" : entry("it", word, senses);
 	}
 

@@ -35,7 +35,7 @@ public class VocabolarioInglese extends VocabolarioWEB  {
 	@Override
 	protected void searchLemma(String lemma) throws MalformedURLException, IOException {
 		
-		String webPage = WebGetter.getWeb("http://www.wordreference.com/enit/"+lemma);
+		String webPage = WebGetter.getWeb("http://www.wordreference.com/enit/"+EncodingUtil.encodeURIComponent(lemma));
 		
 		String beginSection = "<div id=\"articleWRD\">";
 		String endSection = "<div id=\"article\">";

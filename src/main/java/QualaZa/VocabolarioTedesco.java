@@ -46,7 +46,7 @@ public class VocabolarioTedesco extends VocabolarioWEB {
 		
 		//QUERY
     		//Crea la stringa di testo con tutto il testo della richiesta
-		String webPage = WebGetter.getWeb("http://www.dizionario-tedesco.com/dizionario-tedesco.php?"+prefix+lemma);
+		String webPage = WebGetter.getWeb("http://www.dizionario-tedesco.com/dizionario-tedesco.php?"+prefix+EncodingUtil.encodeURIComponent(lemma));
     		//variabili interne alla funzione
     	String multiRes = "La ricerca di <b>"+lemma+"</b> ha prodotto <b>"; //titolo
     	int foundMultiRes=0; // la posizione del titolo con il n. di traduzioni trovate
@@ -133,6 +133,7 @@ public class VocabolarioTedesco extends VocabolarioWEB {
 		    int startTrad1Length = startTrad1.length();
 		    int foundTraduzioneStart = 0, foundTraduzioneEnd=0;
 		    //trovo la prima traduzione
+		    if(stringLemma.indexOf(startTrad1,0) == -1) return;
 		    foundTraduzioneStart = stringLemma.indexOf(startTrad1,0)+startTrad1Length;
 		    foundTraduzioneEnd = stringLemma.length();
 

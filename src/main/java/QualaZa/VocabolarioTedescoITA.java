@@ -38,7 +38,7 @@ public class VocabolarioTedescoITA extends VocabolarioWEB {
 		
 		//QUERY
     		//Crea la stringa di testo con tutto il testo della richiesta
-		String webPage = WebGetter.getWeb("http://www.dizionario-tedesco.com/dizionario-tedesco.php?"+prefix+lemma);
+		String webPage = WebGetter.getWeb("http://www.dizionario-tedesco.com/dizionario-tedesco.php?"+prefix+EncodingUtil.encodeURIComponent(lemma));
     		//variabili interne alla funzione
     	String multiRes = "La ricerca di <b>"+lemma+"</b> ha prodotto <b>"; //titolo
     	int foundMultiRes=0; // la posizione del titolo con il n. di traduzioni trovate
@@ -124,6 +124,7 @@ public class VocabolarioTedescoITA extends VocabolarioWEB {
 		    int startTrad1Length = startTrad1.length();
 		    int foundTraduzioneStart = 0, foundTraduzioneEnd=0;
 		    //trovo la prima traduzione
+		    if(stringLemma.indexOf(startTrad1,0) == -1) return;
 		    foundTraduzioneStart = stringLemma.indexOf(startTrad1,0)+startTrad1Length;
 		    foundTraduzioneEnd = stringLemma.length();
 
@@ -161,9 +162,9 @@ public class VocabolarioTedescoITA extends VocabolarioWEB {
 		// on commas.
 		String[] tempString = traduzione.substring(indexStart+lengthTagStart, indexEnd).split(",");
 		for (String s : tempString) {
-			s = elimitateTags(s); // elimino i tag
-			// Gender is removed after tags are stripped but before trimming. A piece still ending
-			// in whitespace keeps its marker.
+			s = elimitateTags(s).trim(); // elimino i tag
+			// Gender is removed after tags are stripped and the piece trimmed, so a space before
+			// the comma does not hide the marker.
 			s = eliminateGenere(s); //elimino il genere
 			// Decoding comes after tag stripping, so an encoded "<" stays as text.
 			s = HTMLEntities.unhtmlentities(s); // converto le entita' HTML
@@ -191,7 +192,7 @@ public class VocabolarioTedescoITA extends VocabolarioWEB {
 			// Only text before the first ".<br><br>" is used; without it nothing is added.
 			String[] tempString = traduzione.substring(0, indexEnd).split(",");
 			for (String s : tempString) {
-				s = elimitateTags(s); // elimino i tag
+				s = elimitateTags(s).trim(); // elimino i tag
 				s = eliminateGenere(s); //elimino il genere
 				s = HTMLEntities.unhtmlentities(s); // converto le entita' HTML
 				listaTrad.add(s.trim());

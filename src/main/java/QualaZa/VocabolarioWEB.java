@@ -62,9 +62,9 @@ public class VocabolarioWEB {
 	protected static String elimitateTags(String line) {
 		String start = "<";
 		String end = ">";
-		// Greedy: everything from the first '<' to the last '>' is removed. "a<b>x</b>c" becomes
-		// "ac", including the text between the tags.
-		String regEx = "(?<="+start+")(.*)(?="+end+")";
+		// Lazy: each tag is removed on its own. "a<b>x</b>c" becomes "axc", keeping the text
+		// between the tags.
+		String regEx = "(?<="+start+")(.*?)(?="+end+")";
 		return line.replaceAll(regEx, "").replaceAll("<>", "");
 	}
 	

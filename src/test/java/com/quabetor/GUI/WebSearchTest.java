@@ -68,7 +68,7 @@ class WebSearchTest {
 	}
 
 	static void assertFound(String word, String... translations) {
-		boolean toItalian = Set.of("Haus", "house", "дом", "Bank").contains(word);
+		boolean toItalian = Set.of("Haus", "Brücke", "house", "дом", "Bank").contains(word);
 		assertEquals(word, (toItalian ? lemma : trad).getText());
 		assertEquals(List.of(translations), List.of((toItalian ? trad : lemma).getText().split(";")));
 		assertTrue(Gui.button(ins, "Lemma").isSelected());
@@ -81,11 +81,16 @@ class WebSearchTest {
 		assertFound("Haus", "casa", "abitazione", "edificio");
 		search(false, "casa");
 		assertFound("casa", "Haus", "Heim");
+		// words with letters outside ASCII go into the address encoded
+		search(true, "Brücke");
+		assertFound("Brücke", "ponte");
+		search(false, "città");
+		assertFound("città", "Stadt");
 		open("Inglese");
 		search(true, "house");
 		assertFound("house", "casa", "abitazione", "edificio");
-		search(false, "casa");
-		assertFound("casa", "house", "home");
+		search(false, "città");
+		assertFound("città", "city");
 		open("Russo");
 		search(true, "дом");
 		assertFound("дом", "casa", "abitazione", "edificio");
