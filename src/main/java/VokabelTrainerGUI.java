@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -88,15 +89,16 @@ public class VokabelTrainerGUI {
 		// plain name and then deletes the copy.
 		String _name = "_"+name;
 		File resDestFile = new File(path+File.separator+_name);
-		try {
-			OutputStream resStreamOut = new FileOutputStream(resDestFile);   
+		// Both streams are closed however the copy ends; an error is passed on, so createDirectory
+		// reports it.
+		try (resStreamIn; OutputStream resStreamOut = new FileOutputStream(resDestFile)) {
 			int readBytes;
 			byte[] buffer = new byte[4096];
 			while ((readBytes = resStreamIn.read(buffer)) > 0) {
 				resStreamOut.write(buffer, 0, readBytes);
 			}
 			resStreamOut.close();
-		} catch(Exception ex){System.out.println("Error ExportResource");}
+		} catch(Exception ex){System.out.println("Error ExportResource"); throw ex;}
 		aggiustaFormato(name);
 	}
 
@@ -106,7 +108,7 @@ public class VokabelTrainerGUI {
 	 * The final resource will be the input's string.
 	 * @param name resource name.
 	 */
-	private static void aggiustaFormato(String name) {
+	private static void aggiustaFormato(String name) throws IOException {
 		String _name = "_"+name; //temporary copy
 		String newLine = System.getProperty("line.separator");
 		File relFile = new File(path+File.separator+_name);
@@ -115,6 +117,7 @@ public class VokabelTrainerGUI {
 			read = new BufferedReader(new FileReader(relFile));
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 		File targetFile = new File(path+File.separator+name);
 		FileWriter fwri = null;
@@ -122,6 +125,8 @@ public class VokabelTrainerGUI {
 			fwri = new FileWriter(targetFile);
 		} catch (Exception e) {
 			e.printStackTrace();
+			read.close();
+			throw e;
 		}
 		String line = new String();
 		try {
@@ -133,15 +138,21 @@ public class VokabelTrainerGUI {
 				fwri.flush();
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 			try {
 				fwri.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 			read.close();
 		}catch(Exception e) {
 			e.printStackTrace();
+			// Neither file stays open, and the copy is not deleted: the error is passed on.
+			read.close();
+			fwri.close();
+			throw e;
 		}
 		try{
 			File file = new File(path+File.separator+_name);
