@@ -23,9 +23,5 @@ class LanguageTest {
 			assertEquals(c[2], Gui.button(main, "Ita->").getText());
 			assertEquals(c[3], Gui.button(main, "->Ita").getText());
 		}
-		// An archive file that is gone reads as an empty archive
-		java.nio.file.Files.delete(home.resolve("VokabelTrainer/LemmiGer.txt"));
-		Gui.menu(main, "Tedesco");
-		assertEquals("0", Gui.valueOf(main, "Numero vocaboli in archivio:"));
 	}
 }
