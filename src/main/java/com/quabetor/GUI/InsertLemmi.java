@@ -62,7 +62,7 @@ public class InsertLemmi	extends JFrame	{
 	
 	private 	List <Lemma>	listaLemmi = new  ArrayList<Lemma>();
 	
-	private int tipoLemma=-1;
+	private int tipoLemma=Lemma.NO_TIPO_LEMMA;
 
 	private MainWindows parent;
 	private JWindowListener windowListener;
@@ -375,7 +375,7 @@ public class InsertLemmi	extends JFrame	{
 			if (dialogShowYesNo("<html>Il lemma <b>"+s+"</b><br>"+"è già presente nell'archivio:<br><br>"+
 					text+"<br><b>Si desidera salvarlo ugualmente?</b></html>",
 					"Doppione"
-				  ) != 0)	{
+				  ) != JOptionPane.YES_OPTION)	{
 				System.out.println("Non si è salvato il lemma ...");
 				resetLemma();
 				return true;
@@ -383,7 +383,7 @@ public class InsertLemmi	extends JFrame	{
 		} //fine pos.size() >0
 		// With no radio button chosen, a piece is saved with type 0, the same as the "Lemma"
 		// button.
-		if (tipoLemma == -1) tipoLemma = 0;  // per salvare è necessario conoscere il tipo
+		if (tipoLemma == Lemma.NO_TIPO_LEMMA) tipoLemma = Lemma.LEMMA;  // per salvare è necessario conoscere il tipo
 		return false; //si prosegue
 	}
 	
@@ -409,17 +409,17 @@ public class InsertLemmi	extends JFrame	{
 				lemmaBaseEd.setText(lemmaWEB);
 			}
 		// Only codes 1, 2 and 3 have a web dictionary; any other code returns without searching.
-		if (linguaTrad == 1) {
+		if (linguaTrad == Lingua.TEDESCO) {
 			vocabolario = "http://www.dizionario-tedesco.com";
 			vT = new VocabolarioTedesco(lemmaWEB);
 			finish = true;
 		}
-		else if (linguaTrad == 3) {
+		else if (linguaTrad == Lingua.RUSSO) {
 			vocabolario = "http://www.lingvo-online.ru";
 			vT = new VocabolarioRusso(lemmaWEB);
 			finish = true;
 		}
-		else if (linguaTrad == 2) {
+		else if (linguaTrad == Lingua.INGLESE) {
 			vocabolario = "http://www.wordreference.com";
 			vT = new VocabolarioInglese(lemmaWEB);
 			finish = true;
@@ -464,11 +464,11 @@ public class InsertLemmi	extends JFrame	{
 		traduzioneEd.setText(lemmaWEB);
 		lemmaBaseEd.setText(trad.substring(0, trad.length()-1));
 		lemmaRB.setSelected(true);
-		tipoLemma = 0;
+		tipoLemma = Lemma.LEMMA;
 		lemmaBaseEd.setText(lemmaWEB);
 		traduzioneEd.setText(trad.substring(0, trad.length()-1));
 		lemmaRB.setSelected(true);
-		tipoLemma = 0;
+		tipoLemma = Lemma.LEMMA;
 	}
 	/**
 	 * Searches from the Italian field. The found term goes back into that field and the
@@ -490,15 +490,15 @@ public class InsertLemmi	extends JFrame	{
 				lemmaWEB = lemmaWEB.split(";")[0];
 				traduzioneEd.setText(lemmaWEB);
 			}
-		if (linguaTrad == 1) {
+		if (linguaTrad == Lingua.TEDESCO) {
 			vocabolario="http://www.dizionario-tedesco.com";
 			vT = new VocabolarioTedescoITA(lemmaWEB);
 		}
-		else if (linguaTrad == 3) {
+		else if (linguaTrad == Lingua.RUSSO) {
 			vocabolario="http://www.lingvo-online.ru";
 			vT = new VocabolarioRussoITA(lemmaWEB);
 		}
-		else if (linguaTrad == 2) {
+		else if (linguaTrad == Lingua.INGLESE) {
 			vocabolario="http://www.wordreference.com";
 			vT = new VocabolarioIngleseITA(lemmaWEB);
 		}	else return;
@@ -530,7 +530,7 @@ public class InsertLemmi	extends JFrame	{
 		traduzioneEd.setText(lemmaWEB);
 		lemmaBaseEd.setText(trad.substring(0, trad.length()-1));
 		lemmaRB.setSelected(true);
-		tipoLemma = 0;
+		tipoLemma = Lemma.LEMMA;
 	}
 	protected JFrame getFrame()	{
 		return this;
@@ -554,25 +554,25 @@ public class InsertLemmi	extends JFrame	{
 			// Type codes: 0 lemma, 1 nome, 2 verbo, 3 avverbio, 4 espressione, 5 aggettivo, 6
 			// congiunzione; -1 means none is chosen.
 			if (src == nomeRB)	{
-				tipoLemma = 1;
+				tipoLemma = Lemma.NOME;
 			} else
 			if (src == verboRB)	{
-				tipoLemma = 2;
+				tipoLemma = Lemma.VERBO;
 			} else
 			if (src == aggettivoRB)	{
-				tipoLemma = 5;
+				tipoLemma = Lemma.AGGETTIVO;
 			} else
 			if (src == avverbioRB)	{
-				tipoLemma = 3;
+				tipoLemma = Lemma.AVVERBIO;
 			} else
 			if (src == congiunzioneRB)	{
-				tipoLemma = 6;
+				tipoLemma = Lemma.CONGIUNZIONE;
 			} else
 			if (src == espressioneRB)	{
-				tipoLemma = 4;
+				tipoLemma = Lemma.ESPRESSIONE;
 			} else
 			if (src == lemmaRB)	{
-				tipoLemma = 0;
+				tipoLemma = Lemma.LEMMA;
 			}
 		} // fine actionperformed
 	} // fine classe
@@ -601,10 +601,10 @@ public class InsertLemmi	extends JFrame	{
 	}
 	private void resetLemma()	{
 		lemmaBaseEd.setText("");
-		lemmaBaseInsert = "noLemma";
+		lemmaBaseInsert = Lemma.NO_LEMMA;
 		traduzioneEd.setText("");
 		RadioPnl.clearSelection();
-		tipoLemma = -1;
+		tipoLemma = Lemma.NO_TIPO_LEMMA;
 	}
 	private int saveNewLemmaLista()	{
 		lemmaBaseInsert 	= lemmaBaseEd.getText().trim(); // per la trad mi premuro che non sia vuoto, ma non taglio
@@ -633,8 +633,7 @@ public class InsertLemmi	extends JFrame	{
 			}
 			if (multipleSave != ANNULAMENTO_INSERT)	{ // lo posso aggiungere
 				System.out.println("+++++++++++++++++++++++++++++++++++++++");
-				// 3 equals NO_TIPO_LEMMI.
-				if (saveKindLemma(s.trim(),tradTemp) == 3)	{
+				if (saveKindLemma(s.trim(),tradTemp) == NO_TIPO_LEMMI)	{
 					//handle no tipo lemmi
 					return NO_TIPO_LEMMI;
 				}
@@ -642,42 +641,42 @@ public class InsertLemmi	extends JFrame	{
 		}
 		listTraduzioni.clear();
 		lemmaBaseInsert = "";
-		tipoLemma = -1;
+		tipoLemma = Lemma.NO_TIPO_LEMMA;
 		return ALL_COMPLETED;
 	}
 	public int saveKindLemma(String lem, String tradTemp)	{
 		// Types 4 and 6 from the radio buttons are stored as 0, since Lemma.tipoLemmaToString has
 		// no name for them; the others are kept as they are.
 		switch (tipoLemma)	{
-			case -1: //no tipo lemma
+			case Lemma.NO_TIPO_LEMMA: //no tipo lemma
 				return NO_TIPO_LEMMI;
 					
-			case 0 :
+			case Lemma.LEMMA :
 				// n_lemmi is raised before use, so numbering continues after the count given to
 				// the constructor. With nLemmi 10, three pieces become 11, 12 and 13.
 				n_lemmi++;
-				listaLemmi.add(new Lemma( lem, tradTemp, 0, n_lemmi));
+				listaLemmi.add(new Lemma( lem, tradTemp, Lemma.LEMMA, n_lemmi));
 				break;
 				
-			case 1 :
-			case 2 :
+			case Lemma.NOME :
+			case Lemma.VERBO :
 				n_lemmi++;
 				listaLemmi.add(new Lemma( lem, tradTemp, tipoLemma, n_lemmi));
 				break;
 				
-			case 3 :
+			case Lemma.AVVERBIO :
 				n_lemmi++;
-				listaLemmi.add(new Lemma( lem, tradTemp, 3, n_lemmi));
+				listaLemmi.add(new Lemma( lem, tradTemp, Lemma.AVVERBIO, n_lemmi));
 				break;
 				
-			case 5 :
+			case Lemma.AGGETTIVO :
 				n_lemmi++;
-				listaLemmi.add(new Lemma( lem, tradTemp, 5, n_lemmi));
+				listaLemmi.add(new Lemma( lem, tradTemp, Lemma.AGGETTIVO, n_lemmi));
 				break;
 				
 			default : {
 				n_lemmi++;
-				listaLemmi.add(new Lemma( lem, tradTemp, 0, n_lemmi));
+				listaLemmi.add(new Lemma( lem, tradTemp, Lemma.LEMMA, n_lemmi));
 			}
 		}
 		return ALL_COMPLETED;
@@ -727,15 +726,15 @@ public class InsertLemmi	extends JFrame	{
 				lemmaWEB = lemmaWEB.split(";")[0];
 				traduzioneEd.setText(lemmaWEB);
 			}
-		if (linguaTrad == 1) {
+		if (linguaTrad == Lingua.TEDESCO) {
 			vocabolario="http://www.dizionario-tedesco.com";
 			vT = new VocabolarioTedescoITA(lemmaWEB);
 		}
-		else if (linguaTrad == 3) {
+		else if (linguaTrad == Lingua.RUSSO) {
 			vocabolario="http://www.lingvo-online.ru";
 			vT = new VocabolarioRussoITA(lemmaWEB);
 		}
-		else if (linguaTrad == 2) {
+		else if (linguaTrad == Lingua.INGLESE) {
 			vocabolario="http://www.wordreference.com";
 			vT = new VocabolarioIngleseITA(lemmaWEB);
 		}	else return;
@@ -767,6 +766,6 @@ public class InsertLemmi	extends JFrame	{
 		traduzioneEd.setText(lemmaWEB);
 		lemmaBaseEd.setText(trad.substring(0, trad.length()-1));
 		lemmaRB.setSelected(true);
-		tipoLemma = 0;
+		tipoLemma = Lemma.LEMMA;
 	}
 }

@@ -223,12 +223,12 @@ public final class MainWindows extends JFrame{
 
 			if(src==ItaLingua){
 				errorJlb.setText("");
-				lingua.setDirezione(1);
+				lingua.setDirezione(Lingua.ITA_LINGUA);
 			}
 
 			if(src==LinguaIta){
 				errorJlb.setText("");
-				lingua.setDirezione(2);
+				lingua.setDirezione(Lingua.LINGUA_ITA);
 			}		
 
 			/********************************************
@@ -239,7 +239,7 @@ public final class MainWindows extends JFrame{
 				errorJlb.setText("");
 
 				// A lingua value of 0 means no language has been chosen yet.
-				if(lingua.lingua == 0) {
+				if(lingua.lingua == Lingua.NO_LINGUA) {
 					errorJlb.setText("Select a language from Menu");
 					return;
 				}
@@ -255,12 +255,12 @@ public final class MainWindows extends JFrame{
 			if(src==eserciziBtn){
 				errorJlb.setText("");
 
-				if(lingua.lingua == 0) {
+				if(lingua.lingua == Lingua.NO_LINGUA) {
 					errorJlb.setText("Select a language from the Menu");
 					return;
 				}
 
-				if(lingua.direzione== 0){
+				if(lingua.direzione== Lingua.NO_DIREZIONE){
 					errorJlb.setText("Select a direction of translatation");
 					return;
 				}
@@ -283,7 +283,7 @@ public final class MainWindows extends JFrame{
 				}
 
 				// inizia gli esercizi
-				if(lingua.direzione==2){
+				if(lingua.direzione==Lingua.LINGUA_ITA){
 					new TraduzioneSemplice(getMainWindows(), lemmiEx);
 				} else {
 					new TraduzioneSempliceItaL(getMainWindows(), lemmiEx);
@@ -306,9 +306,9 @@ public final class MainWindows extends JFrame{
 					errorJlb.setText("");
 
 					// Choosing the language already active returns before the archive is reloaded.
-					if(lingua.lingua == 1) return;
+					if(lingua.lingua == Lingua.TEDESCO) return;
 
-					lingua.setLingua(1);
+					lingua.setLingua(Lingua.TEDESCO);
 					setRadioButtonText();
 					linguaText = getPath()+Lingua.lemmiGer;		
 					setFlagPic(lingua.lingua);
@@ -316,10 +316,10 @@ public final class MainWindows extends JFrame{
 					numVocNum.setText(Integer.toString(listInfoLemmi.n_lemmi_tot));
 				}
 				if( src== itemInglese ){
-					if(lingua.lingua == 2) return;
+					if(lingua.lingua == Lingua.INGLESE) return;
 
 					errorJlb.setText("");
-					lingua.setLingua(2);
+					lingua.setLingua(Lingua.INGLESE);
 					setRadioButtonText();
 					linguaText = getPath()+Lingua.lemmiEng;		
 					setFlagPic(lingua.lingua);
@@ -327,10 +327,10 @@ public final class MainWindows extends JFrame{
 					numVocNum.setText(Integer.toString(listInfoLemmi.n_lemmi_tot));
 				}
 				if( src== itemRusso ){
-					if(lingua.lingua == 3) return;
+					if(lingua.lingua == Lingua.RUSSO) return;
 
 					errorJlb.setText("");
-					lingua.setLingua(3);
+					lingua.setLingua(Lingua.RUSSO);
 					setRadioButtonText();
 					linguaText = getPath()+Lingua.lemmiRus;
 					setFlagPic(lingua.lingua);
@@ -383,7 +383,7 @@ public final class MainWindows extends JFrame{
 				 * Visualizza gli oggetti nell'archivio
 				 ****************************************/
 				if(src == displayLemmi){
-					if(lingua.lingua == 0) {
+					if(lingua.lingua == Lingua.NO_LINGUA) {
 						errorJlb.setText("Select a language from Menu");
 						return;
 					}
@@ -395,7 +395,7 @@ public final class MainWindows extends JFrame{
 				 ************************************************/
 				if(src == resetStat){
 					errorJlb.setText("");
-					if(lingua.lingua == 0) {
+					if(lingua.lingua == Lingua.NO_LINGUA) {
 						errorJlb.setText("Select a language from Menu");
 						return;
 					}
@@ -445,8 +445,8 @@ public final class MainWindows extends JFrame{
 	private void setPic(){
 
 		// Imposta la dimensione della bandiera
-				bandieraIta.setSize(50, 50);
-				bandieraAltro.setSize(50, 50);
+				bandieraIta.setSize(DIM_PIC, DIM_PIC);
+				bandieraAltro.setSize(DIM_PIC, DIM_PIC);
 
 		try {
 
@@ -456,13 +456,13 @@ public final class MainWindows extends JFrame{
 			InputStream is = classloader.getResourceAsStream("bandiera-ita.png");
 			myPicture = javax.imageio.ImageIO.read(is);
 			is.close();
-			scaledImage = myPicture.getScaledInstance(50,50,Image.SCALE_SMOOTH);
+			scaledImage = myPicture.getScaledInstance(DIM_PIC,DIM_PIC,Image.SCALE_SMOOTH);
 			bandieraIta = new JLabel(new ImageIcon(scaledImage));
 
 			is = classloader.getResourceAsStream("bandiera-altro.png");
 			myPicture = javax.imageio.ImageIO.read(is);
 			is.close();
-			scaledImage = myPicture.getScaledInstance(50,50,Image.SCALE_SMOOTH);
+			scaledImage = myPicture.getScaledInstance(DIM_PIC,DIM_PIC,Image.SCALE_SMOOTH);
 			bandieraAltro = new JLabel(new ImageIcon(scaledImage));
 
 		} catch (IOException e) {
@@ -609,13 +609,13 @@ public final class MainWindows extends JFrame{
 
 		switch(lingua){
 
-		case 1:
+		case Lingua.TEDESCO:
 			is = classloader.getResourceAsStream("bandiera-ger.png");
 			break;
-		case 2:
+		case Lingua.INGLESE:
 			is = classloader.getResourceAsStream("bandiera-eng.png");
 			break;
-		case 3:
+		case Lingua.RUSSO:
 			is = classloader.getResourceAsStream("bandiera-rus.png");
 			break;
 		default:
@@ -625,7 +625,7 @@ public final class MainWindows extends JFrame{
 		// Format della bandiera
 		try (is) {
 			myPicture = ImageIO.read(is);
-			scaledImage = myPicture.getScaledInstance(50,50,Image.SCALE_SMOOTH);
+			scaledImage = myPicture.getScaledInstance(DIM_PIC,DIM_PIC,Image.SCALE_SMOOTH);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return;
@@ -846,15 +846,15 @@ public final class MainWindows extends JFrame{
 			// An unknown language (including 0, none chosen) returns here, so the flag, radio
 			// buttons, exercise type label and archive are left as they were.
 			switch (lingua.lingua){
-			case 1: {
+			case Lingua.TEDESCO: {
 				linguaText = getPath()+ Lingua.lemmiGer;
 				break;
 			}
-			case 2: {
+			case Lingua.INGLESE: {
 				linguaText = getPath()+ Lingua.lemmiEng;
 				break;
 			}
-			case 3: {
+			case Lingua.RUSSO: {
 				linguaText = getPath()+ Lingua.lemmiRus;
 				break;
 			}
@@ -887,9 +887,9 @@ public final class MainWindows extends JFrame{
 			
 			// A direction other than 1 or 2 leaves both radio buttons unselected, and the exercise
 			// button then asks for a direction.
-			if(lingua.direzione==1) {
+			if(lingua.direzione==Lingua.ITA_LINGUA) {
 				ItaLingua.setSelected(true);
-			}else if(lingua.direzione==2) {
+			}else if(lingua.direzione==Lingua.LINGUA_ITA) {
 				LinguaIta.setSelected(true);
 			}
 			

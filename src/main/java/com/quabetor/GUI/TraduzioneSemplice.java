@@ -281,13 +281,13 @@ public class TraduzioneSemplice extends JFrame {
             return;
         }
         int correzione = this.correctInserttext();
-        if(correzione == 0){
+        if(correzione == Lemma.TRADUZIONE_ERRATA){
             correzione_comunication.setText("<html> <font color='red'>TRADUZIONE ERRATA </font>");
             erroreTrad=true;
             // An index is added on every wrong answer, so a lemma answered wrong on several passes
             // appears more than once.
             listLemmiError.add(num_lemma);
-        }else if(correzione == 1)
+        }else if(correzione == Lemma.TRADUZIONE_CORRETTA)
             correzione_comunication.setText("<html> <font color='blue'>TRADUZIONE CORRETTA </font>");
         else 
             correzione_comunication.setText("<html> <font color='green'>TRADUZIONE QUASI CORRETTA </font>");
@@ -307,7 +307,7 @@ public class TraduzioneSemplice extends JFrame {
             trad = listLemma.get(num_lemma).checkTraduzione(s.trim());
             // The first exact match wins. Otherwise the result for the last alternative is
             // returned.
-            if(trad==1)
+            if(trad==Lemma.TRADUZIONE_CORRETTA)
                 return trad;
         }
         return trad;

@@ -62,19 +62,19 @@ public class Lemma {
 		// Zero count hides the placeholder, so displayTraduzione returns NO_TRADUZIONI for every
 		// index.
 		n_traduzioni = NO_TRAD_NUM;
-		tipoTuttiLemmi = 0;
+		tipoTuttiLemmi = LEMMA;
 		traduzioni.add(NO_TRADUZIONI);
 		indiceTuttiLemmi = 0;
 	}
 
 	public Lemma(String lemma_) {
 		lemma = lemma_;
-		tipoTuttiLemmi = 0;
+		tipoTuttiLemmi = LEMMA;
 	}
 
 	public Lemma(String lemma_, List<String> traduzioni_) {
 		lemma = lemma_;
-		tipoTuttiLemmi = 0;
+		tipoTuttiLemmi = LEMMA;
 
 		for (int i = 0; i < traduzioni_.size(); i++) {
 			traduzioni.add(traduzioni_.get(i));
@@ -92,7 +92,7 @@ public class Lemma {
 
 	public Lemma(String lemma_, String traduzioni_) {
 		lemma = lemma_;
-		tipoTuttiLemmi = 0;
+		tipoTuttiLemmi = LEMMA;
 
 		// String.split drops trailing empty pieces, and this constructor keeps spaces around each
 		// translation.
@@ -335,7 +335,7 @@ public class Lemma {
 			// Scales the counters down while keeping about the same ratio. For example, perc 25
 			// gives 1000/25 = 40 views with error 10, which is 25%. Views are kept at most
 			// MAX_VISUAL, so they stay two digits wide like the line they replace.
-			visualizzazioni = Math.min(MAX_VISUAL, 10 * 100 / perc);
+			visualizzazioni = Math.min(MAX_VISUAL, RESET_ERROR * 100 / perc);
 			error = RESET_ERROR;
 		}
 

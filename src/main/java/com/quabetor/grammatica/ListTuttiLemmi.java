@@ -219,9 +219,9 @@ public class ListTuttiLemmi {
 
 	public ArrayList<Lemma> createExercise(int tipoEx)
 	{
-		if (tipoEx==0)
+		if (tipoEx==MainWindows.TIPO_PERC)
 			return createExerciseErrorX();
-		else if (tipoEx==1)
+		else if (tipoEx==MainWindows.TIPO_ULTIMI)
 			return createExerciseListLastX();
 		else
 			return createExerciseRandomX();
@@ -403,9 +403,9 @@ public class ListTuttiLemmi {
 			// Rewrites the Visual, Errori and PercErr lines with 12, 10 and 88, in the order
 			// addInfoLemma reads them.
 			f.write(StandardCharsets.UTF_8.encode(new StringBuilder().append(Integer.toString(tipoTuttiLemmi)).append(separator).toString()).array());
-			f.write(StandardCharsets.UTF_8.encode(new StringBuilder().append(Integer.toString(12)).append(separator).toString()).array());
-			f.write(StandardCharsets.UTF_8.encode(new StringBuilder().append(Integer.toString(10)).append(separator).toString()).array());
-			f.write(StandardCharsets.UTF_8.encode(new StringBuilder().append(Integer.toString(88)).append(separator).toString()).array());
+			f.write(StandardCharsets.UTF_8.encode(Lemma.RESET_VISUAL + separator).array());
+			f.write(StandardCharsets.UTF_8.encode(Lemma.RESET_ERROR + separator).array());
+			f.write(StandardCharsets.UTF_8.encode(Lemma.RESET_PERC + separator).array());
 			f.write(rest);
 			f.setLength(f.getFilePointer());
 		} catch (IOException e)
