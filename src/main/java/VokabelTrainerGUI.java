@@ -28,8 +28,7 @@ public class VokabelTrainerGUI {
 		// passed to MainWindows.
 		int error = createDirectory();  
 		
-		@SuppressWarnings("unused")
-		MainWindows runMainWindows = new MainWindows(error);
+		new MainWindows(error);
 		
 	}
 
@@ -128,7 +127,7 @@ public class VokabelTrainerGUI {
 			read.close();
 			throw e;
 		}
-		String line = new String();
+		String line;
 		try {
 			// Every line is rewritten with this system's line separator, so the final file uses
 			// local line endings whatever the resource used.

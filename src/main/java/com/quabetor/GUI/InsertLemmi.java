@@ -256,7 +256,6 @@ public class InsertLemmi	extends JFrame	{
 		 	frame = f;
 		 }
 		
-		@SuppressWarnings("unchecked")
 		public void actionPerformed(ActionEvent e)	{
 			
 			int err;
@@ -275,7 +274,7 @@ public class InsertLemmi	extends JFrame	{
 				parent.setVisible(true);
 				// The main window receives the whole session list even when writing to the file
 				// reported an error.
-				parent.addNewLemma((List<Lemma>)listaLemmi);
+				parent.addNewLemma(listaLemmi);
 				frame.dispose(); // return back to the Main
 			} else
 			if (src == prossimoLemmaBtn)	{
@@ -322,12 +321,11 @@ public class InsertLemmi	extends JFrame	{
 	 * @param s
 	 * @return true se il lemma non va salvato
 	 */
-	@SuppressWarnings("unchecked")
 	private boolean checkDoppioneList(String s)	{
 		System.out.println("checkDoppioneList: "+s);
 		// The string is trimmed before the lookup. The returned positions are read back from the
 		// language file below.
-		ArrayList<Long> pos =	(ArrayList<Long>) listInfo.checkDoppioneList(s.trim()); // torna la list con i riferimenti
+		ArrayList<Long> pos =	listInfo.checkDoppioneList(s.trim()); // torna la list con i riferimenti
 		if (pos.size() > 0)	{
 			System.out.println("Doppione ... ");
 			// bisogna prima leggere il lemma e stampare le info

@@ -966,17 +966,13 @@ public final class MainWindows extends JFrame{
 			                  					   null, params, params[0]);
 			  
 			  // Only the checkbox state is stored; the button pressed in the dialog is ignored.
-			  boolean dontShowAgian = checkbox.isSelected();
-			      
-			  if(dontShowAgian)
+			  if(checkbox.isSelected())
 			  {
-				  String newValue = "DoNotShowAgain";
-				  prefs.put(PREF_NAME, newValue);
+				  prefs.put(PREF_NAME, "DoNotShowAgain");
 			  }
 			  else
 			  {
-				  String newValue = "ShowAgain";
-				  prefs.put(PREF_NAME, newValue);
+				  prefs.put(PREF_NAME, defaultValue);
 			  }
 				}
 			}

@@ -223,18 +223,18 @@ public class Lemma {
 	public String tipoLemmaToString() {
 		switch (tipoTuttiLemmi) {
 		case LEMMA:
-			return new String("lemma");
+			return "lemma";
 		case NOME:
-			return new String("nome");
+			return "nome";
 		case VERBO:
-			return new String("verbo");
+			return "verbo";
 		case AVVERBIO:
-			return new String("avverbio");
+			return "avverbio";
 		case AGGETTIVO:
-			return new String("aggettivo");
+			return "aggettivo";
 		// ESPRESSIONE and CONGIUNZIONE also print as "lemma".
 		default:
-			return new String("lemma");
+			return "lemma";
 		}
 	}
 
@@ -328,7 +328,7 @@ public class Lemma {
 
 		// Integer percentage clamped to 10..99. For example, error 5 over 20 views gives 25. Zero
 		// views are replaced by 12 first, so the division never sees zero.
-		perc = Math.max(RESET_ERROR, Math.min(MAX_VISUAL, (int) (error * 100 / visualizzazioni)));
+		perc = Math.max(RESET_ERROR, Math.min(MAX_VISUAL, error * 100 / visualizzazioni));
 
 		// Ridimensiona i contatori mantenendo la percentuale calcolata
 		if (visualizzazioni >= 100) {
@@ -437,7 +437,7 @@ public class Lemma {
 			else
 				j++;
 
-		return (double) matches / (double) (n1 + n2);
+		return (double) matches / (n1 + n2);
 	}
 
 }

@@ -402,7 +402,7 @@ public class ListTuttiLemmi {
 			f.seek(posFile);
 			// Rewrites the Visual, Errori and PercErr lines with 12, 10 and 88, in the order
 			// addInfoLemma reads them.
-			f.write(StandardCharsets.UTF_8.encode(new StringBuilder().append(Integer.toString(tipoTuttiLemmi)).append(separator).toString()).array());
+			f.write(StandardCharsets.UTF_8.encode(tipoTuttiLemmi + separator).array());
 			f.write(StandardCharsets.UTF_8.encode(Lemma.RESET_VISUAL + separator).array());
 			f.write(StandardCharsets.UTF_8.encode(Lemma.RESET_ERROR + separator).array());
 			f.write(StandardCharsets.UTF_8.encode(Lemma.RESET_PERC + separator).array());
