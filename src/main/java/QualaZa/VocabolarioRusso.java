@@ -104,7 +104,7 @@ public class VocabolarioRusso extends VocabolarioWEB {
 		if(foundParentesi != -1)
 		{	
 			System.out.println("è presente (<span");
-			tranLine = elimitateTags(tranLine);
+			tranLine = eliminateTags(tranLine);
 			//replace("\\(?\\)?", "") elimina tutte le parentesi
 			tranLine = tranLine.replaceAll("\\(?\\)?", "");
 			

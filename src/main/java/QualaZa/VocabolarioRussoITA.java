@@ -88,9 +88,9 @@ public class VocabolarioRussoITA extends VocabolarioWEB {
 			System.out.println("è presente (<span");
 			// Spans are handled first, then upfirstParenthesis, then the remaining tags; the
 			// parenthesis removal below sees the result of all three.
-			tranLine = elimitateSpan(tranLine);
+			tranLine = eliminateSpan(tranLine);
 			tranLine = upfirstParenthesis(tranLine);
-			tranLine = elimitateTags(tranLine);
+			tranLine = eliminateTags(tranLine);
 			//replace("\\(?\\)?", "") elimina tutte le parentesi
 			tranLine = tranLine.replaceAll("\\(?\\)?", "");
 			

@@ -175,7 +175,7 @@ public class VocabolarioTedesco extends VocabolarioWEB {
 		for (String s : tempString) {
 			// Tags are stripped before entities are decoded, so an encoded "<" survives as text
 			// instead of being removed as markup.
-			s = elimitateTags(s); // elimino i tag
+			s = eliminateTags(s); // elimino i tag
 			s = HTMLEntities.unhtmlentities(s); // converto le entita' HTML
 			// Trimmed last because removing tags leaves the surrounding spaces in place.
 			listaTrad.add(s.trim());
@@ -203,7 +203,7 @@ public class VocabolarioTedesco extends VocabolarioWEB {
 			// Only text before the first ".<br><br>" counts; without that marker nothing is added.
 			String[] tempString = traduzione.substring(0, indexEnd).split(",");
 			for (String s : tempString) {
-				s = elimitateTags(s); // elimino i tag
+				s = eliminateTags(s); // elimino i tag
 				s = HTMLEntities.unhtmlentities(s); // converto le entita' HTML
 				listaTrad.add(s.trim());
 			}

@@ -59,15 +59,15 @@ public class VocabolarioTedescoITA extends VocabolarioWEB {
 
 		}
 		//cerco se la traduzione da italiano a tedesco esiste
-		int foundGer = webPage.indexOf(idIta,0); //"-1" se non trovata, =! altrimenti
+		int foundIta = webPage.indexOf(idIta,0); //"-1" se non trovata, =! altrimenti
 		// controllo se riesco a tradurre nella lingua tedesca
-		if(foundGer == -1) {
+		if(foundIta == -1) {
 			gerFlag = false; 
 		}
 		else {
 			// When the Italian marker is found, the lemma block is searched only after it.
 			// Otherwise the search starts at 0 and nothing is added.
-			foundLingua = foundGer;
+			foundLingua = foundIta;
 			gerFlag = true;
 			System.out.println("ITA->GER");
 		}
@@ -91,9 +91,8 @@ public class VocabolarioTedescoITA extends VocabolarioWEB {
 		if((foundStart != -1) && (foundLast != -1)) {
                 //la stringa compresa tra le posizioni trovate (defTmp)
 			String stringLemma = webPage.substring(foundStart,foundLast);
-			// The Italian-marker case is routed through dividiTraduzioniGER_ITA, so both
-			// directions share this parser.
-			if(gerFlag) dividiTraduzioniGER_ITA(stringLemma);
+			// Only this branch fills listaTrad.
+			if(gerFlag) dividiTraduzioniITA_GER(stringLemma);
 			else System.out.println("ITA->GER");
 		}
 		else {
@@ -104,7 +103,7 @@ public class VocabolarioTedescoITA extends VocabolarioWEB {
         
 	}
 		
-	private void dividiTraduzioniGER_ITA(String stringLemma) {
+	private void dividiTraduzioniITA_GER(String stringLemma) {
 		//scompongo la stringa del testo in pi&ugrave traduzioni
 			//SGONCIO
 			/* lemma su piu' di una riga
@@ -162,7 +161,7 @@ public class VocabolarioTedescoITA extends VocabolarioWEB {
 		// on commas.
 		String[] tempString = traduzione.substring(indexStart+lengthTagStart, indexEnd).split(",");
 		for (String s : tempString) {
-			s = elimitateTags(s).trim(); // elimino i tag
+			s = eliminateTags(s).trim(); // elimino i tag
 			// Gender is removed after tags are stripped and the piece trimmed, so a space before
 			// the comma does not hide the marker.
 			s = eliminateGenere(s); //elimino il genere
@@ -192,7 +191,7 @@ public class VocabolarioTedescoITA extends VocabolarioWEB {
 			// Only text before the first ".<br><br>" is used; without it nothing is added.
 			String[] tempString = traduzione.substring(0, indexEnd).split(",");
 			for (String s : tempString) {
-				s = elimitateTags(s).trim(); // elimino i tag
+				s = eliminateTags(s).trim(); // elimino i tag
 				s = eliminateGenere(s); //elimino il genere
 				s = HTMLEntities.unhtmlentities(s); // converto le entita' HTML
 				listaTrad.add(s.trim());

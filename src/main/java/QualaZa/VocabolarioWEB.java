@@ -59,7 +59,7 @@ public class VocabolarioWEB {
 	}
 	
 	//capire perche' devo mettere protected
-	protected static String elimitateTags(String line) {
+	protected static String eliminateTags(String line) {
 		String start = "<";
 		String end = ">";
 		// Lazy: each tag is removed on its own. "a<b>x</b>c" becomes "axc", keeping the text
@@ -69,7 +69,7 @@ public class VocabolarioWEB {
 	}
 	
 	//capire perche' devo mettere protected
-	protected static String elimitateSpan(String line) {
+	protected static String eliminateSpan(String line) {
 		String start = "<span";
 		String end = "</span>";
 		String regEx = "("+start+".*?"+end+")";

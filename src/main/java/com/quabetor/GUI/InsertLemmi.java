@@ -43,7 +43,7 @@ public class InsertLemmi	extends JFrame	{
 	 * Shared by all instances of this frame.
 	 */
 	protected static boolean finish=false;
-	private final String sample = MainWindows.linguaText;
+	private final String linguaText = MainWindows.linguaText;
 	/** Costanti per l'errore di salvataggio LEMMI Lemma */
 	private static final int	ALL_COMPLETED = 0;
 	private static final int	NO_LEMMA = 1;
@@ -76,7 +76,7 @@ public class InsertLemmi	extends JFrame	{
 	private JRadioButton congiunzioneRB = new JRadioButton("Congiunzione");
 	private JRadioButton espressioneRB = new JRadioButton("Espressione");
 	private JRadioButton nomeRB = new JRadioButton("Nome");
-	private ButtonGroup RadioPnl =new ButtonGroup();
+	private ButtonGroup radioGroup =new ButtonGroup();
 	//Listeners 
 	private JButton prossimoLemmaBtn = new JButton("Prossimo Lemma");
 	private JButton saveAndBackBtn = new JButton("<html><b>Salva e torna al Menu</b><html>");
@@ -99,7 +99,7 @@ public class InsertLemmi	extends JFrame	{
 	private JPanel sudJP;
 	
 	private JPanel centerLeftJP = new JPanel();
-	private JPanel ceterRightJP = new JPanel();
+	private JPanel centerRightJP = new JPanel();
 	
 	
 	private ListTuttiLemmi listInfo = null;
@@ -177,7 +177,7 @@ public class InsertLemmi	extends JFrame	{
 
 	private void setLayout()	{
 		
-		RadioPnl.clearSelection();
+		radioGroup.clearSelection();
 		
 		nordJP.add(titolo);
 		
@@ -191,15 +191,15 @@ public class InsertLemmi	extends JFrame	{
 		centerLeftJP.add(lemmaRB);
 		centerLeftJP.add(verboRB);
 		
-		ceterRightJP.setLayout(new GridLayout(4, 1));
-		ceterRightJP.add(prossimoLemmaBtn);
-		ceterRightJP.add(resetLemmaBtn);
-		ceterRightJP.add(annullaBtn);
-		ceterRightJP.add(saveAndBackBtn);
+		centerRightJP.setLayout(new GridLayout(4, 1));
+		centerRightJP.add(prossimoLemmaBtn);
+		centerRightJP.add(resetLemmaBtn);
+		centerRightJP.add(annullaBtn);
+		centerRightJP.add(saveAndBackBtn);
 		
 		centerJP.setLayout(new FlowLayout());
 		centerJP.add(centerLeftJP);
-		centerJP.add(ceterRightJP);
+		centerJP.add(centerRightJP);
 		
 		setSud(); // PANNELLO SUD.
 		Container contIL = getContentPane();
@@ -239,13 +239,13 @@ public class InsertLemmi	extends JFrame	{
 				6, 6);//int xPad, int yPad
 	}
 	private void setRadioBtn()	{
-		RadioPnl.add(nomeRB);
-		RadioPnl.add(verboRB);
-		RadioPnl.add(aggettivoRB);
-		RadioPnl.add(avverbioRB);
-		RadioPnl.add(congiunzioneRB);
-		RadioPnl.add(espressioneRB);
-		RadioPnl.add(lemmaRB);
+		radioGroup.add(nomeRB);
+		radioGroup.add(verboRB);
+		radioGroup.add(aggettivoRB);
+		radioGroup.add(avverbioRB);
+		radioGroup.add(congiunzioneRB);
+		radioGroup.add(espressioneRB);
+		radioGroup.add(lemmaRB);
 	}
 	/////////////////// CLASSES BTN Local listener:	////////////////////
 	
@@ -601,7 +601,7 @@ public class InsertLemmi	extends JFrame	{
 		lemmaBaseEd.setText("");
 		lemmaBaseInsert = Lemma.NO_LEMMA;
 		traduzioneEd.setText("");
-		RadioPnl.clearSelection();
+		radioGroup.clearSelection();
 		tipoLemma = Lemma.NO_TIPO_LEMMA;
 	}
 	private int saveNewLemmaLista()	{
@@ -691,7 +691,7 @@ public class InsertLemmi	extends JFrame	{
 			System.out.println("There are no lemma to be saved.");
 			return error;
 		} // error = 0
-		File file = new File(sample);
+		File file = new File(linguaText);
 		if (!file.exists()) {
 			System.out.println("File does not exist");
 			error = 1;

@@ -84,12 +84,12 @@ public final class MainWindows extends JFrame{
 	private static final JRadioButton LinguaIta = new JRadioButton("...->ita");
 
 	private static final JPanel nordPnl = new JPanel();
-	private static final JPanel centerdPnl = new JPanel();
+	private static final JPanel centerPnl = new JPanel();
 	private static final JPanel southPnl = new JPanel();
 	private static final JPanel southRadioPnl = new JPanel();
 
-	private static final ButtonGroup RadioPnl = new ButtonGroup();
-	private ActionListener listener = new JRadioButtonListener();
+	private static final ButtonGroup radioGroup = new ButtonGroup();
+	private ActionListener listener = new MainWindowsListener();
 
 	private JLabel bandieraIta = new JLabel("Bandiera I");
 	private JLabel bandieraAltro = new JLabel("Bandiera II");
@@ -132,7 +132,7 @@ public final class MainWindows extends JFrame{
 	// Labels/text
 	private static final JLabel titoloJlb = new JLabel("<html> <font color='green'>VOKABEL</font> <font color='red'>TRAINER</font></html>");
 
-	private static final JLabel arrichhireJlb = new JLabel("Per Arrichhire il Vocabolario:");
+	private static final JLabel arricchireJlb = new JLabel("Per Arrichhire il Vocabolario:");
 	private static final JLabel numVocaboliJlb = new JLabel();
 	private static final JLabel numVocTextJlb = new JLabel("Numero vocaboli in archivio:");
 
@@ -214,7 +214,7 @@ public final class MainWindows extends JFrame{
 	 * A single listener handles every button and menu item by comparing the event source by
 	 * identity. The checks are separate ifs, and a return ends handling for that event.
 	 */
-	class JRadioButtonListener implements ActionListener{
+	class MainWindowsListener implements ActionListener{
 
 		@Override
 		public void actionPerformed(ActionEvent e) {
@@ -424,7 +424,7 @@ public final class MainWindows extends JFrame{
 				}
 
 		}//fine di actionPerformed		
-	}// Fine di JRadioButtonListener..
+	}// Fine di MainWindowsListener..
 
 	
 	/**
@@ -485,8 +485,8 @@ public final class MainWindows extends JFrame{
 		southRadioPnl.add(ItaLingua);
 		southRadioPnl.add(LinguaIta);
 
-		RadioPnl.add(ItaLingua);
-		RadioPnl.add(LinguaIta);
+		radioGroup.add(ItaLingua);
+		radioGroup.add(LinguaIta);
 
 		ItaLingua.addActionListener(listener);
 		LinguaIta.addActionListener(listener);
@@ -505,18 +505,18 @@ public final class MainWindows extends JFrame{
 		datiEsercizioJlb.add(TipoExNumJlb);
 
 		// +Aggiungi i componenti nel centro
-		centerdPnl.setLayout(new GridLayout(11,1));
-		centerdPnl.add(arrichhireJlb);
-		centerdPnl.add(newLemmaBtn);
-		centerdPnl.add(numVocaboliJlb); 
-		centerdPnl.add(lineJH);
-		centerdPnl.add(eserciziJlb);
-		centerdPnl.add(versoJlb);
-		centerdPnl.add(southRadioPnl);
-		centerdPnl.add(datiEsercizioJlb);
-		centerdPnl.add(lemTotJlb);
-		centerdPnl.add(eserciziBtn);
-		centerdPnl.add(errorJlb);
+		centerPnl.setLayout(new GridLayout(11,1));
+		centerPnl.add(arricchireJlb);
+		centerPnl.add(newLemmaBtn);
+		centerPnl.add(numVocaboliJlb); 
+		centerPnl.add(lineJH);
+		centerPnl.add(eserciziJlb);
+		centerPnl.add(versoJlb);
+		centerPnl.add(southRadioPnl);
+		centerPnl.add(datiEsercizioJlb);
+		centerPnl.add(lemTotJlb);
+		centerPnl.add(eserciziBtn);
+		centerPnl.add(errorJlb);
 
 		southPnl.setLayout(new GridLayout(1,2));
 		southPnl.add( new JLabel("<html><h3> <font color='green'>::: VOKABEL</font><font color='red'>TRAINER :::</font></h3></html>"));
@@ -525,7 +525,7 @@ public final class MainWindows extends JFrame{
 		Container frmContentPane = getContentPane();
 
 		frmContentPane.add(nordPnl, java.awt.BorderLayout.NORTH);
-		frmContentPane.add(centerdPnl, java.awt.BorderLayout.CENTER);
+		frmContentPane.add(centerPnl, java.awt.BorderLayout.CENTER);
 		frmContentPane.add(southPnl, java.awt.BorderLayout.SOUTH);
 		frmContentPane.add(Box.createRigidArea(new Dimension(20,0)), java.awt.BorderLayout.EAST);
 		frmContentPane.add(Box.createRigidArea(new Dimension(20,0)), java.awt.BorderLayout.WEST);
@@ -597,8 +597,8 @@ public final class MainWindows extends JFrame{
 		// ********************************************************************************
 		
 	private void setRadioButtonText(){
-		ItaLingua.setText(lingua.setButtonItaLingua());
-		LinguaIta.setText(lingua.setButtonLinguaIta());
+		ItaLingua.setText(lingua.buttonTextItaLingua());
+		LinguaIta.setText(lingua.buttonTextLinguaIta());
 	}
 		
 	private void setFlagPic(int lingua){
@@ -661,7 +661,7 @@ public final class MainWindows extends JFrame{
 		LinguaIta.setFont(LinguaIta.getFont().deriveFont(Font.PLAIN, 15f));
 
 		eserciziJlb.setFont(eserciziJlb.getFont().deriveFont(Font.BOLD, 15f));
-		arrichhireJlb.setFont(arrichhireJlb.getFont().deriveFont(Font.BOLD, 15f));
+		arricchireJlb.setFont(arricchireJlb.getFont().deriveFont(Font.BOLD, 15f));
 
 		errorJlb.setForeground(Color.RED); 
 		errorJlb.setFont(errorJlb.getFont().deriveFont(Font.BOLD, 15f));

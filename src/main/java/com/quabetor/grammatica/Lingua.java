@@ -43,11 +43,11 @@ public class Lingua {
 	/**
 	 * Indexed by the lingua constants 0..3. Any other value throws ArrayIndexOutOfBoundsException.
 	 */
-	public String setButtonItaLingua() {
+	public String buttonTextItaLingua() {
 		return STRING_ITA_LINGUA[lingua];
 	};
 
-	public String setButtonLinguaIta() {
+	public String buttonTextLinguaIta() {
 		return STRING_LINGUA_ITA[lingua];
 	};
 

@@ -89,7 +89,7 @@ public class ListTuttiLemmi {
 	{
 		createListInfoLemmi();
 		n_lemmi_tot=listInfoLemmi.size();
-		InfoAlltoString();
+		printInfoAll();
 	}
 
 	private int createListInfoLemmi()
@@ -173,7 +173,7 @@ public class ListTuttiLemmi {
 
 
 
-	public  void InfoAlltoString()
+	public  void printInfoAll()
 	{
 		
 		if(listInfoLemmi.size()==0)
@@ -299,7 +299,7 @@ public class ListTuttiLemmi {
 	// After sorting, walking from the end yields the highest PercErr first. Ties go to the higher
 	// Visual.
 	Collections.sort(listInfoLemmi);
-	InfoAlltoString();
+	printInfoAll();
 
 	int j=0;
 	RandomAccessFile raf=null;
