@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import com.quabetor.grammatica.ListTuttiLemmi;
 
-/** Jobs 5, 9 and 10: viewing the archive, adding lemmas to it and resetting its statistics. */
+/** Viewing the archive, adding lemmas to it and resetting its statistics. */
 class ArchiveTest {
 
 	static List<String> records() {

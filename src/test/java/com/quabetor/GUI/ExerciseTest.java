@@ -23,7 +23,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import com.quabetor.grammatica.Lemma;
 import com.quabetor.grammatica.ListTuttiLemmi;
 
-/** Jobs 4, 7, 8 and 12: exercise options and both exercise directions, started from MainWindows. */
+/** Exercise options and both exercise directions, started from MainWindows. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ExerciseTest {
 

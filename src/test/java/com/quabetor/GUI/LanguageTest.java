@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 3: choosing a language reads its archive, shows the count and names the two directions. */
+/** Choosing a language reads its archive, shows the count and names the two directions. */
 class LanguageTest {
 
 	@Test

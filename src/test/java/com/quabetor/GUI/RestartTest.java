@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2 and 11: the welcome page and the settings, across a new start. */
+/** The welcome page and the settings, across a new start. */
 class RestartTest {
 
 	/** Closes the main window and starts the program again; returns the start dialogs' texts. */

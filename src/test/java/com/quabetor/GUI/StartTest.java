@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the first start creates ~/VokabelTrainer with the three archives; a later one exports nothing. */
+/** The first start creates ~/VokabelTrainer with the three archives; a later one exports nothing. */
 class StartTest {
 
 	@Test

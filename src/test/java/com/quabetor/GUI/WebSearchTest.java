@@ -18,7 +18,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 6: the web look-ups of InsertLemmi, through the stand-in dictionary server of stubs/. */
+/** The web look-ups of InsertLemmi, through the stand-in dictionary server of stubs/. */
 class WebSearchTest {
 
 	static Process stub;
